@@ -218,6 +218,7 @@ public class AlipayDataActivity extends BaseActivity implements
 		id_alipay_info_third = (WheelView) findViewById(R.id.id_alipay_info_third);
 		nextBtn.setOnClickListener(this);
 		layout_category.setOnClickListener(this);
+		layout_select_city.setOnClickListener(this);
 		tv_btn_cancel.setOnClickListener(this);
 		tv_btn_sure.setOnClickListener(this);
 		id_alipay_info_first.addChangingListener(this);

@@ -1,0 +1,12 @@
+// Stand-in for the kankan wheel widget's array adapter, which no registry serves: one checkable row an entry.
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+public class ArrayWheelAdapter<T> extends ArrayAdapter<T> {
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		super(context, android.R.layout.simple_list_item_single_choice, items);
+	}
+}
