@@ -1,17 +1,17 @@
 """Stand-in for the merchant app's server (standard library only): answers the Alipay category
-list from alipay_category.json and checks and stores the merchant's Alipay form.
-Usage: python3 stubs/server.py [port] (default 8080; 0 takes a free one). Prints its base URL."""
+list from alipay_category.json and checks the merchant's Alipay form and answers it back.
+Usage: python3 stubs/server.py [port [categories.json]] (default 8080; 0 takes a free one).
+Prints its base URL."""
 import json
 import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs
 
-with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "alipay_category.json"), encoding="utf-8") as f:
+with open(sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(os.path.abspath(__file__)), "alipay_category.json"), encoding="utf-8") as f:
     CATEGORIES = json.load(f)
-NUMBERS = {t["number"] for c in CATEGORIES for s in c["second_list"] for t in s["third_list"]}
+NUMBERS = {t["number"] for c in CATEGORIES or [] for s in c["second_list"] for t in s.get("third_list", [])}
 FIELDS = ("mer_name", "mer_addr", "ser_phone", "category_id", "category_desc")
-records = {}  # token -> stored form
 
 
 def modify(form):
@@ -24,7 +24,7 @@ def modify(form):
         return 10003, "客服电话只能包含数字和-", None
     if form["category_id"] not in NUMBERS:
         return 10004, "未知的类目编号 " + form["category_id"], None
-    records[form.get("token", "")] = record = {name: form[name] for name in FIELDS}
+    record = {name: form[name] for name in FIELDS}
     return 10000, "提交成功", {"alipay_data": record}
 
 

@@ -118,10 +118,10 @@ public class AlipayDataActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(Object obj) {
 				categoryList = (ArrayList<AlipayCategoryList>) obj;
-				Log.e("支付宝类目表", categoryList.toString());
+				Log.e("支付宝类目表", categoryList + "");
 				if (categoryList != null) {
 					// Builds the first-level names, a map from first-level name to second-level
-					// names, and maps from second-level name to third-level names and numbers.
+					// names, and maps from "first/second" to third-level names and numbers.
 					mCategoryFirstDatas = new String[categoryList.size()];
 					for (int i = 0; i < categoryList.size(); i++) {
 						String categoryFirstname = categoryList.get(i)
@@ -153,13 +153,12 @@ public class AlipayDataActivity extends BaseActivity implements
 								mThirdDatas[k] = categoryThirdname;
 								mThirdNumberDatas[k] = categoryThirdNumber;
 							}
-							// Third-level lists are keyed by the second-level name only. If two
-							// first-level categories share a second-level name, the one read later
-							// replaces the earlier names and numbers for both.
-							mCategoryThirdDatasMap.put(categorySecondname,
+							// Third-level lists are keyed by "first/second", so a second-level name
+							// shared by two first-level categories keeps a list for each.
+							mCategoryThirdDatasMap.put(categoryFirstname + "/" + categorySecondname,
 									mThirdDatas);
 							mCategoryThirdNumberDatasMap.put(
-									categorySecondname, mThirdNumberDatas);
+									categoryFirstname + "/" + categorySecondname, mThirdNumberDatas);
 						}
 						mCategoryDatasMap.put(categoryFirstname, mSecondDatas);
 					}
@@ -227,7 +226,7 @@ public class AlipayDataActivity extends BaseActivity implements
 		// 滚轮可见条目数
 		id_alipay_info_first.setVisibleItems(5);
 		id_alipay_info_second.setVisibleItems(5);
-		id_alipay_info_first.setVisibleItems(5);
+		id_alipay_info_third.setVisibleItems(5);
 
 		text_title.setTextColor(getResources().getColor(R.color.text_black_color));
 		findViewById(R.id.head_img_left).setBackgroundDrawable(
@@ -307,8 +306,8 @@ public class AlipayDataActivity extends BaseActivity implements
 		// This reads mFirstName, so updateSecond must set it first. The second wheel's index
 		// points into the list stored for that first-level name.
 		mSecondName = mCategoryDatasMap.get(mFirstName)[pCurrent];// 从map 获取第二级名字
-		String[] third = mCategoryThirdDatasMap.get(mSecondName);
-		if (third == null) {
+		String[] third = mCategoryThirdDatasMap.get(mFirstName + "/" + mSecondName);
+		if (third == null || third.length == 0) {
 			third = new String[] { "" };
 		}
 		id_alipay_info_third.setViewAdapter(new ArrayWheelAdapter<String>(this, third));
@@ -316,8 +315,9 @@ public class AlipayDataActivity extends BaseActivity implements
 		// wheel shows.
 		id_alipay_info_third.setCurrentItem(0);
 		// 第一次选择好第一级第二级后直接取 第三级对应的第一个信息
-		mThirdName = mCategoryThirdDatasMap.get(mSecondName)[0];
-		mThirdNameNumber = mCategoryThirdNumberDatasMap.get(mSecondName)[0];
+		mThirdName = third[0];
+		String[] number = mCategoryThirdNumberDatasMap.get(mFirstName + "/" + mSecondName);
+		mThirdNameNumber = number == null || number.length == 0 ? "" : number[0];
 
 	}
 
@@ -364,6 +364,7 @@ public class AlipayDataActivity extends BaseActivity implements
 					@Override
 					public void onResponse(AlipayDataInfo response) {
 						isShowDialog(false);
+						postQueue.stop();
 						// Code 10000 is the success case: the returned alipay data is copied into
 						// the stored user profile and saved before the page closes. Any other code
 						// only shows the server message.
@@ -385,9 +386,12 @@ public class AlipayDataActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// A network or parse error only hides the loading dialog, with no message,
-						// and the form stays as filled.
+						// A network or parse error hides the loading dialog and says so; the form
+						// stays as filled.
 						isShowDialog(false);
+						postQueue.stop();
+						Toast.makeText(AlipayDataActivity.this, "信息提交失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				}, map);
 		// Each attempt has a 10000 ms timeout, with Volley's default retry count and backoff.
@@ -485,9 +489,9 @@ public class AlipayDataActivity extends BaseActivity implements
 			updateThird();
 		} else if (wheel == id_alipay_info_third) {
 			// newValue is the third wheel's new index. It picks from the name and number arrays of
-			// the current second-level name.
-			mThirdName = mCategoryThirdDatasMap.get(mSecondName)[newValue];
-			mThirdNameNumber = mCategoryThirdNumberDatasMap.get(mSecondName)[newValue];
+			// the current first- and second-level names.
+			mThirdName = mCategoryThirdDatasMap.get(mFirstName + "/" + mSecondName)[newValue];
+			mThirdNameNumber = mCategoryThirdNumberDatasMap.get(mFirstName + "/" + mSecondName)[newValue];
 		}
 	}
 }

@@ -14,6 +14,6 @@ public class AlipaySecondList {
 	}
 
 	public ArrayList<AlipayThirdList> getThird_list() {
-		return third_list;
+		return third_list == null ? new ArrayList<AlipayThirdList>() : third_list;
 	}
 }

@@ -9,7 +9,6 @@ import com.br.eg.R;
  * 按风格给按钮上色
  */
 public class ChangeStyleUtil {
-	/** 下标即风格 */
 	private static final int[] STYLE_COLORS = { R.color.style_blue };
 
 	public static void selectStyleMethod(Context context, int style, Button[] buttons) {

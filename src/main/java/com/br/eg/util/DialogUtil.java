@@ -25,25 +25,20 @@ public class DialogUtil {
 		dialog = progressDialog;
 	}
 
-	/** buttons 为 2 时有取消和确定，否则只有确定 */
 	public DialogUtil(Context context, String title, int buttons,
 			final OnCancleAndConfirmListener listener) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title)
+		dialog = new AlertDialog.Builder(context).setTitle(title)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
 						listener.confirm();
 					}
-				});
-		if (buttons == 2) {
-			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface d, int which) {
-					listener.cancle();
-				}
-			});
-		}
-		dialog = builder.create();
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						listener.cancle();
+					}
+				}).create();
 	}
 
 	/** 设置内容并显示 */

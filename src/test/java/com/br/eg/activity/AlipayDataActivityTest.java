@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -37,13 +38,14 @@ import kankan.wheel.widget.WheelView;
 public class AlipayDataActivityTest {
 	private Process server;
 	private AlipayDataActivity activity;
+	private String categories = "stubs/alipay_category.json";
 
 	@Before
 	public void startServer() throws IOException {
 		// WebSite reads eg.server once, so a restarted server keeps the first port.
 		String url = System.getProperty("eg.server");
 		String port = url == null ? "0" : url.replaceAll(".*:(\\d+)/$", "$1");
-		server = new ProcessBuilder("python3", "stubs/server.py", port)
+		server = new ProcessBuilder("python3", "stubs/server.py", port, categories)
 				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		System.setProperty("eg.server",
 				new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
@@ -109,7 +111,7 @@ public class AlipayDataActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertEquals(View.GONE, pickerVisibility());
 		assertEquals("餐饮 零售 生活服务", entries(R.id.id_alipay_info_first));
-		assertEquals("中餐 快餐", entries(R.id.id_alipay_info_second));
+		assertEquals("中餐 快餐 其他", entries(R.id.id_alipay_info_second));
 		assertEquals("川菜 粤菜", entries(R.id.id_alipay_info_third));
 	}
 
@@ -122,6 +124,19 @@ public class AlipayDataActivityTest {
 		click(R.id.layout_category);
 		assertEquals(View.GONE, pickerVisibility());
 		assertEquals("餐饮 零售 生活服务", entries(R.id.id_alipay_info_first));
+	}
+
+	@Test
+	public void answerWithoutCategoriesIsTakenWithoutACrash() throws Exception {
+		stopServer();
+		categories = "src/test/resources/null.json";
+		startServer();
+		activity = Robolectric.buildActivity(AlipayDataActivity.class).setup().get();
+		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("支付宝类目表").isEmpty(); i++) {
+			Thread.sleep(25);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertEquals("null", ShadowLog.getLogsForTag("支付宝类目表").get(0).msg);
 	}
 
 	@Test
@@ -153,6 +168,17 @@ public class AlipayDataActivityTest {
 		String saved = new Gson().toJson(SPConfig.getInstance(activity).getUserInfo());
 		assertTrue(saved, saved.contains("\"category_id\":\"1022003\""));
 		assertTrue(saved, saved.contains("\"mer_name\":\"小店\""));
+	}
+
+	@Test
+	public void sharedSecondNameKeepsItsThirdListAndAMissingOneIsBlank() throws InterruptedException {
+		open();
+		pick(R.id.id_alipay_info_second, 2);
+		assertEquals("茶馆", entries(R.id.id_alipay_info_third));
+		pick(R.id.id_alipay_info_first, 2);
+		pick(R.id.id_alipay_info_second, 1);
+		click(R.id.tv_btn_sure);
+		assertEquals("生活服务/其他/", field(R.id.bank_depost_et).getText().toString());
 	}
 
 	@Test
