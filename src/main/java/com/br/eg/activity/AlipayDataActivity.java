@@ -194,27 +194,27 @@ public class AlipayDataActivity extends BaseActivity implements
 	}
 
 	void initView() {
-		layout_select_city = (LinearLayout) findViewById(R.id.layout_select_city);
-		layout_bank_addr = (LinearLayout) findViewById(R.id.layout_bank_addr);
-		layout_select_alipay_category = (LinearLayout) findViewById(R.id.layout_select_alipay_category);
+		layout_select_city = findViewById(R.id.layout_select_city);
+		layout_bank_addr = findViewById(R.id.layout_bank_addr);
+		layout_select_alipay_category = findViewById(R.id.layout_select_alipay_category);
 		layout_select_alipay_category.setVisibility(View.GONE);
-		text_title = (TextView) findViewById(R.id.head_text_middle);
+		text_title = findViewById(R.id.head_text_middle);
 		text_title.setText("填写支付宝信息");
-		img_left = (ImageView) findViewById(R.id.head_img_left);
+		img_left = findViewById(R.id.head_img_left);
 		img_left.setOnClickListener(this);
 		img_left.setVisibility(View.VISIBLE);
-		layout_category = (LinearLayout) findViewById(R.id.layout_category);
-		Button nextBtn = (Button) findViewById(R.id.submit_btn_ok);
-		first_category = (TextView) findViewById(R.id.first_category);
-		tv_btn_cancel = (TextView) findViewById(R.id.tv_btn_cancel);
-		tv_btn_sure = (TextView) findViewById(R.id.tv_btn_sure);
-		bank_depost_et = (TextView) findViewById(R.id.bank_depost_et);
-		ed_mer_name = (EditText) findViewById(R.id.ed_mer_name);
-		ed_mer_addr = (EditText) findViewById(R.id.ed_mer_addr);
-		ed_serval_tel = (EditText) findViewById(R.id.ed_serval_tel);
-		id_alipay_info_first = (WheelView) findViewById(R.id.id_alipay_info_first);
-		id_alipay_info_second = (WheelView) findViewById(R.id.id_alipay_info_second);
-		id_alipay_info_third = (WheelView) findViewById(R.id.id_alipay_info_third);
+		layout_category = findViewById(R.id.layout_category);
+		Button nextBtn = findViewById(R.id.submit_btn_ok);
+		first_category = findViewById(R.id.first_category);
+		tv_btn_cancel = findViewById(R.id.tv_btn_cancel);
+		tv_btn_sure = findViewById(R.id.tv_btn_sure);
+		bank_depost_et = findViewById(R.id.bank_depost_et);
+		ed_mer_name = findViewById(R.id.ed_mer_name);
+		ed_mer_addr = findViewById(R.id.ed_mer_addr);
+		ed_serval_tel = findViewById(R.id.ed_serval_tel);
+		id_alipay_info_first = findViewById(R.id.id_alipay_info_first);
+		id_alipay_info_second = findViewById(R.id.id_alipay_info_second);
+		id_alipay_info_third = findViewById(R.id.id_alipay_info_third);
 		nextBtn.setOnClickListener(this);
 		layout_category.setOnClickListener(this);
 		layout_select_city.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class AlipayDataActivity extends BaseActivity implements
 		text_title.setTextColor(getResources().getColor(R.color.text_black_color));
 		findViewById(R.id.head_img_left).setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.back_icon));
-		RelativeLayout head_top_bg = (RelativeLayout) findViewById(R.id.head_top_bg);
+		RelativeLayout head_top_bg = findViewById(R.id.head_top_bg);
 		head_top_bg.setBackgroundColor(getResources().getColor(R.color.white));
 
 		ChangeStyleUtil.selectStyleMethod(this, 0, new Button[] { nextBtn });
