@@ -89,7 +89,7 @@ public class AlipayDataActivity extends BaseActivity implements
 	 */
 	private String mThirdName = "";
 	private String mThirdNameNumber = "";
-	private String strPandC = "";
+	private String strCategory = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -268,9 +268,9 @@ public class AlipayDataActivity extends BaseActivity implements
 		case R.id.tv_btn_sure:
 			// This builds the text that is shown and later sent as category_desc, e.g. "A/B/C" for
 			// first A, second B, third C. category_id is sent separately from mThirdNameNumber.
-			strPandC = mFirstName + "/" + mSecondName + "/" + mThirdName;
-			ShowToast(this, strPandC);
-			bank_depost_et.setText(strPandC);
+			strCategory = mFirstName + "/" + mSecondName + "/" + mThirdName;
+			ShowToast(this, strCategory);
+			bank_depost_et.setText(strCategory);
 			layout_select_alipay_category.setVisibility(View.GONE);
 			break;
 		case R.id.head_img_left:
@@ -385,7 +385,7 @@ public class AlipayDataActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						// A network or parse error hides the loading dialog and says so; the form
 						// stays as filled.
 						isShowDialog(false);
