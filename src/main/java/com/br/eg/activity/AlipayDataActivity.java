@@ -436,8 +436,7 @@ public class AlipayDataActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 			b = false;
 		}
-		String str = ed_mer_addr.getText().toString();
-		if (tu.isEmpty(str)) {
+		if (tu.isEmpty(ed_mer_addr.getText().toString())) {
 			Toast.makeText(AlipayDataActivity.this,
 					getResources().getString(R.string.mer_add),
 					Toast.LENGTH_SHORT).show();
